@@ -110,7 +110,7 @@ public class BookStoreActivity extends Activity implements View.OnCreateContextM
 		fileAdapter.setFiles(files);
 		fileListView.setAdapter(fileAdapter);
 	}
-	private void loadDirectory(String path){
+	void loadDirectory(String path){
 		files.clear();
 		File dir = new File(path);
 		// Below the root, the parent directory goes in at index 0; FileItemClickListener treats

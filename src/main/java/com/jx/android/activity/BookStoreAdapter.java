@@ -68,7 +68,7 @@ class BookStoreAdapter extends BaseAdapter {
 		convertView.setPadding(0, (int) (7.0f * density), 0,
 				(int) (15.0f * density));
 
-		final Book book = activity.books.get(position);
+		final Book book = (Book) activity.books.get(position);
 		if (book != null) {
 			holder.title.setText(book.getTitle());
 			final ZLImage image = z.a(book);

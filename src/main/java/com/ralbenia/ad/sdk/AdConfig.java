@@ -31,6 +31,30 @@ public final class AdConfig implements Serializable {
 	private String adId;
 	private String clickUrl;
 	private String secret;
+	/**
+	 * The key that AdView keeps for the whole process, apart from the per-request ids of an
+	 * instance, and the ad server that requests go to.
+	 */
+	private static String globalAppId;
+	static String httpHost;
+	static String adDb;
+
+	public static String getGlobalAppId() {
+		return globalAppId;
+	}
+
+	public static void setGlobalAppId(String appId) {
+		globalAppId = appId;
+	}
+
+	public static boolean isConfigured() {
+		return !AdNetwork.isEmpty(globalAppId);
+	}
+
+	public static void setServer(String host, String db) {
+		httpHost = host;
+		adDb = db;
+	}
 
 	public static String getNetworkOperator() {
 		return null;

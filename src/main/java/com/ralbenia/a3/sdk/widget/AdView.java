@@ -35,7 +35,7 @@ public class AdView extends RelativeLayout {
         if (TextUtils.isEmpty(key)) {
             throw new IllegalArgumentException("应用ID不能为空！");
         } else {
-            AdConfig.setAppId(key);
+            AdConfig.setGlobalAppId(key);
             setupAdView(context, key);
         }
     }
@@ -54,7 +54,7 @@ public class AdView extends RelativeLayout {
         String key = null;
         Activity activity = (Activity) context;
         if (AdConfig.isConfigured()) {
-            key = AdConfig.getAppId();
+            key = AdConfig.getGlobalAppId();
         } else {
             PackageManager pm = activity.getPackageManager();
             ApplicationInfo ai = null;
@@ -63,7 +63,7 @@ public class AdView extends RelativeLayout {
                 Bundle metaData = ai.metaData;
                 if (metaData != null) {
                     key = metaData.getString("ALLYES_PID");
-                    AdConfig.setAppId(key);
+                    AdConfig.setGlobalAppId(key);
                     AdConfig.setServer(metaData.getString("HttpHost"), metaData.getString("AD_DB"));
                 }
             } catch (Exception e) {
@@ -108,7 +108,7 @@ public class AdView extends RelativeLayout {
             throw new IllegalArgumentException("应用ID不合法！");
         }
 
-        AdSettings formatInfo = AdSettings.from(context);
+        AdSettings formatInfo = AdSettings.getInstance(context);
         LayoutParams layoutParams = new LayoutParams(formatInfo.getWidth(), formatInfo.getHeight());
         setLayoutParams(layoutParams);
 

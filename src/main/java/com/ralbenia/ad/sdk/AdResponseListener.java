@@ -1,0 +1,5 @@
+package com.ralbenia.ad.sdk;
+
+public interface AdResponseListener {
+	public abstract void onResponse(AdResponse response);
+}
