@@ -194,6 +194,7 @@ public class BookStoreTest {
 		file("Books/.hidden.txt");
 		file("Books/song.mp3");
 		file("Books/b.pdf/inner.txt");
+		file("Books/.git/config.txt");
 		file("a.doc");
 		BookStoreActivity activity = shelf().get();
 		ListView list = activity.findViewById(R.id.find_sdcard_file_list);

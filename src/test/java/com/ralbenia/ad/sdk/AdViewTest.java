@@ -8,15 +8,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jx.android.R;
 import com.jx.android.activity.BookStoreActivity;
@@ -42,12 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import adserver.AdServer;
 
 /**
- * The ad SDK in the app's ad slot, against the ad server stand-in over a folder of ads.
+ * The ad SDK in the app's ad slot, against the ad server stand-in over a folder of ads, and the
+ * in-app browser panel that a banner's click opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
@@ -219,5 +226,71 @@ public class AdViewTest {
 		assertNull(AdNetwork.decodeResponse("<html>{\"a\":1}</html>"));
 		assertNull(AdNetwork.decodeResponse(null));
 		assertEquals("{\"adKey\":\"0\"}", AdNetwork.decodeResponse("{\"adKey\":\"0\"}"));
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void tappingTheBannerOpensThePanelOnTheAdsLinkUntilDone() throws Exception {
+		ad("1.json", "{\"adCode\":\"1\",\"adKey\":\"11\",\"adType\":\"img\",\"resourceUrl\":\"banner.png\",\"clickUrl\":\"landing.html\"}");
+		Activity activity = startApp(server.getAddress().getPort(), "ad").get();
+		awaitHeard(1);
+		idle(1000);
+		String link = "http://localhost:" + server.getAddress().getPort() + "/landing.html";
+		assertTrue(banner(adView(activity)).performClick());
+		assertEquals("click " + link, heard.get(1));
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup container = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		TextView title = (TextView) container.getChildAt(0);
+		WebView web = (WebView) container.getChildAt(1);
+		ViewGroup bar = (ViewGroup) container.getChildAt(2);
+		ShadowWebView page = shadowOf(web);
+		assertEquals(link, page.getLastLoadedUrl());
+		page.getWebChromeClient().onReceivedTitle(web, "Landing");
+		assertEquals("Landing", title.getText().toString());
+		assertFalse(bar.getChildAt(0).isEnabled());
+
+		page.getWebViewClient().onPageStarted(web, link, null);
+		assertEquals(1, bar.getChildAt(1).getTag());
+		page.setCanGoBack(true);
+		page.getWebViewClient().onPageFinished(web, link);
+		assertEquals(0, bar.getChildAt(1).getTag());
+		assertTrue(bar.getChildAt(0).isEnabled());
+		bar.getChildAt(0).performClick();
+		assertEquals(1, page.getGoBackInvocations());
+		bar.getChildAt(1).performClick();
+		assertEquals(1, page.getReloadInvocations());
+		bar.getChildAt(2).performClick();
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(link, view.getDataString());
+
+		bar.getChildAt(3).performClick();
+		assertTrue(dialog.isShowing());
+		idle(1000);
+		assertFalse(dialog.isShowing());
+		assertEquals("dismiss", heard.get(2));
+		assertEquals(0, container.getChildCount());
+	}
+
+	@Test
+	public void onlyTheBackKeyClosesThePanelAndAClosedPanelIsClearedOnce() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BrowserPanel panel = new BrowserPanel(activity, "http://localhost/", null);
+		BackKeyListener keys = new BackKeyListener(panel);
+		assertFalse(keys.onKey(panel.dialog, KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		idle(1000);
+		assertTrue(panel.dialog.isShowing());
+		ViewGroup container = panel.adContainer;
+		assertTrue(keys.onKey(panel.dialog, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		idle(1000);
+		assertFalse(panel.dialog.isShowing());
+		assertNull(panel.adContainer);
+		assertEquals(0, container.getChildCount());
+		new DismissAnimationListener(panel, panel.dialog).onAnimationEnd(null);
+		assertNull(panel.adContainer);
 	}
 }
