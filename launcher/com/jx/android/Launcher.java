@@ -30,15 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start on the Robolectric host: the device gets external storage mounted at the folder
  * given as -Dsdcard (none when it is empty) and a connected network, then SplashActivity starts and
  * runs on to the bookshelf, and what the screen shows is printed. -Dopen taps the drawer rows of
- * those names in turn (comma-separated); -Dclick=true taps the ad banner. Not a test: it asserts
- * nothing, and the normal test run leaves it out.
+ * those names in turn (comma-separated); -Drefresh=N lets N of the banner's 30 s refreshes pass;
+ * -Dclick=true taps the ad banner. Not a test: it asserts nothing, and the normal test run leaves it
+ * out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -69,8 +72,10 @@ public class Launcher {
 			ListView list = current.findViewById(R.id.find_sdcard_file_list);
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				if (name.equals(((TextView) row.findViewById(R.id.file_name)).getText().toString()))
+				if (name.equals(((TextView) row.findViewById(R.id.file_name)).getText().toString())) {
 					list.performItemClick(row, i, i);
+					break;
+				}
 			}
 			run(500);
 			Intent opened = shadowOf(current).getNextStartedActivity();
@@ -83,13 +88,19 @@ public class Launcher {
 			}
 			print();
 		}
+		for (int i = 0; i < Integer.getInteger("refresh", 0); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+			run(2000);
+			print();
+		}
 		if (Boolean.getBoolean("click")) {
 			ViewGroup slot = current.findViewById(R.id.adview_ayout);
 			AdView ad = (AdView) slot.getChildAt(0);
 			if (ad != null && ad.getChildCount() > 0) {
 				ad.getChildAt(ad.getChildCount() - 1).performClick();
-				run(1000);
-				System.out.println("== browser panel opened");
+				run(500);
+				ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+				System.out.println("== browser panel on " + ((WebView) panel.getChildAt(1)).getUrl());
 			}
 		}
 	}
@@ -105,6 +116,8 @@ public class Launcher {
 		System.out.println("== screen: " + current.getClass().getSimpleName());
 		if (!(current instanceof BookStoreActivity))
 			return;
+		if (ShadowToast.getTextOfLatestToast() != null)
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		System.out.println("drawer label: " + ((TextView) current.findViewById(R.id.sdcard_left)).getText());
 		ListView list = current.findViewById(R.id.find_sdcard_file_list);
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
