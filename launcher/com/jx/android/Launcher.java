@@ -3,6 +3,7 @@ package com.jx.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.jx.android.activity.BookStoreActivity;
 import com.jx.android.activity.SplashActivity;
 import com.jx.android.view.ShelvesView;
@@ -30,16 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start on the Robolectric host: the device gets external storage mounted at the folder
  * given as -Dsdcard (none when it is empty) and a connected network, then SplashActivity starts and
  * runs on to the bookshelf, and what the screen shows is printed. -Dopen taps the drawer rows of
- * those names in turn (comma-separated); -Drefresh=N lets N of the banner's 30 s refreshes pass;
+ * those names in turn (comma-separated); -Dmenu=ID long-presses the first shelf book, picks that
+ * context menu item and answers yes to its dialog; -Drefresh=N lets N of the banner's 30 s refreshes pass;
  * -Dclick=true taps the ad banner. Not a test: it asserts nothing, and the normal test run leaves it
  * out.
  */
@@ -86,6 +91,27 @@ public class Launcher {
 						+ ((TextView) content.getChildAt(0)).getText());
 				shelf.pause().resume();
 			}
+			print();
+		}
+		if (System.getProperty("menu") != null) {
+			ShelvesView shelfView = current.findViewById(R.id.gvbooks);
+			shelfView.measure(480, 800);
+			shelfView.layout(0, 0, 480, 800);
+			shelfView.showContextMenuForChild(shelfView.getChildAt(0));
+			ContextMenuBuilder menu = ReflectionHelpers.getField(current.getWindow(), "mContextMenu");
+			for (int i = 0; i < menu.size(); i++)
+				System.out.println("menu item " + menu.getItem(i).getItemId() + ": " + menu.getItem(i).getTitle());
+			menu.performIdentifierAction(Integer.getInteger("menu"), 0);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("== dialog: " + shadowOf(dialog).getTitle() + " " + shadowOf(dialog).getMessage());
+				if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null)
+					dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			}
+			Intent opened = shadowOf(current).getNextStartedActivity();
+			if (opened != null)
+				System.out.println("== started " + opened.getComponent().getClassName() + " with BookPath " + opened.getStringExtra("BookPath"));
+			run(500);
 			print();
 		}
 		for (int i = 0; i < Integer.getInteger("refresh", 0); i++) {

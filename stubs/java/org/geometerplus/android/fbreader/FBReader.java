@@ -11,15 +11,13 @@ import org.geometerplus.android.fbreader.library.g;
 import org.geometerplus.fbreader.library.k;
 
 public class FBReader extends Activity {
-	TextView title;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		k library = g.f();
 		if (library == null)
 			library = new g(this, "BOOKSTORE");
-		title = new TextView(this);
+		TextView title = new TextView(this);
 		title.setText(library.open(getIntent().getStringExtra("BookPath")).getTitle());
 		setContentView(title);
 	}
