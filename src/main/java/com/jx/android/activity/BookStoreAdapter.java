@@ -90,7 +90,8 @@ class BookStoreAdapter extends BaseAdapter {
 						holder.cover.setImageBitmap(bitmap);
 					else
 						holder.cover.setImageResource(AppUtil.randomCover());
-				}
+				} else
+					holder.cover.setImageResource(AppUtil.randomCover());
 			}
 			// The bookmark indicator is hidden on every book row.
 			holder.bookmark.setVisibility(View.GONE);

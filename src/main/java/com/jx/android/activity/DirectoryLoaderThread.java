@@ -16,7 +16,7 @@ class DirectoryLoaderThread extends Thread {
     }
     
     /**
-     * Runs off the UI thread, so loadDirectory runs there too.
+     * Runs off the UI thread; loadDirectory is handed to the UI thread, which the list reads on.
      */
     public void run() {
     	Message msg = new Message();
@@ -25,7 +25,7 @@ class DirectoryLoaderThread extends Thread {
  	    // A directory sends 1 with its path under "nowpath"; anything else sends 2 with no data.
  	    if (directory.isDirectory()) {
 	 	   	String path = directory.getAbsolutePath();
-	 	   	activity.loadDirectory(path);
+	 	   	activity.runOnUiThread(() -> activity.loadDirectory(path));
 	 	   	Bundle bundle = new Bundle();
 	 	   	bundle.putString("nowpath", path);
 	 	   	msg.setData(bundle);

@@ -44,5 +44,11 @@ public class SplashActivity extends Activity {
 		Thread timer = new SplashTimerThread(this);
 		timer.start();
 	}
+	@Override
+	protected void onStop() {
+		// A launch still waiting is dropped; onStart posts a new one when the splash shows again.
+		handler.removeMessages(0);
+		super.onStop();
+	}
 	
 }

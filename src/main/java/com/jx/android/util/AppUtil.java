@@ -35,9 +35,8 @@ public class AppUtil {
 
 	public static int randomCover() {
 		int result = R.drawable.cover_01;
-		// Values run 0..9. Value 0 matches no case and keeps cover_01, so cover_01 comes from both
-		// 0 and 1.
-		int randomInt = randomInt(10);
+		// Values run 1..10, one for each cover.
+		int randomInt = randomInt(10) + 1;
 		switch (randomInt) {
 		case 1:
 			result = R.drawable.cover_01;

@@ -43,14 +43,15 @@ public class ShelvesView extends GridView {
 			mainBackground = Bitmap.createScaledBitmap(bgImage,
 					context.getResources().getDisplayMetrics().widthPixels,
 					bgImage.getHeight(), false);
-			// The source is freed only after the scaled copy exists.
-			if (null != bgImage && !bgImage.isRecycled()) {
+			// The source is freed only after the scaled copy exists, and kept when scaling returned
+			// it unchanged.
+			if (null != bgImage && bgImage != mainBackground && !bgImage.isRecycled()) {
 				bgImage.recycle();
 			}
 			topBackground = Bitmap.createScaledBitmap(topImage,
 					context.getResources().getDisplayMetrics().widthPixels,
 					topImage.getHeight(), false);
-			if (null != topImage && !topImage.isRecycled()) {
+			if (null != topImage && topImage != topBackground && !topImage.isRecycled()) {
 				topImage.recycle();
 			}
 			bitmapWidth = mainBackground.getWidth();

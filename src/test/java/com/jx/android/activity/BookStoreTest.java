@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -138,6 +139,11 @@ public class BookStoreTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FBReader.class.getName(), opened.getComponent().getClassName());
 		assertEquals(plain.getPath(), opened.getStringExtra("BookPath"));
+
+		RuntimeEnvironment.setQualifiers("w240dp");
+		ShelvesView asWideAsItsImage = shelf().get().findViewById(R.id.gvbooks);
+		assertFalse("a device throws when the shelf draws a recycled background",
+				((Bitmap) ReflectionHelpers.getField(asWideAsItsImage, "mainBackground")).isRecycled());
 	}
 
 	private ContextMenuBuilder longPress(BookStoreActivity activity, int position) {
@@ -203,6 +209,11 @@ public class BookStoreTest {
 		assertEquals("Books", rowName(list, 0));
 
 		list.performItemClick(null, 0, 0);
+		for (Thread loader : Thread.getAllStackTraces().keySet())
+			if (loader instanceof DirectoryLoaderThread)
+				loader.join();
+		assertEquals("the rows change on the UI thread, where the list hears of it", list.getCount(),
+				list.getAdapter().getCount());
 		idleUntil(() -> label.getText().toString().endsWith("Books"));
 		assertEquals(new File(sd, "Books").getPath(), label.getText().toString());
 		assertEquals(4, list.getAdapter().getCount());
