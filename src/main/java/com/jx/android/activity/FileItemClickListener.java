@@ -19,7 +19,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 		// Row 0 is the parent entry whenever the label shows a path other than the SD card root.
 		if (!activity.sdcardLeftText.getText().equals(AppUtil.getSdCardPath()) && position == 0){
 			File temp = (File) new File(BookStoreActivity.currentPath);
-			// Directories load on a new thread rather than the UI thread.
+			// A new thread checks the directory and hands its loading to the UI thread.
 			new DirectoryLoaderThread(activity, temp).start();
 		}
 		else
