@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.jx.android.R;
@@ -28,8 +29,8 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is FEATURE_NO_TITLE and must precede setContentView.
-		requestWindowFeature(1);
+		// FEATURE_NO_TITLE must precede setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ImageView imageview = new ImageView(this);
 		imageview.setScaleType(ImageView.ScaleType.FIT_XY);//让图片填充整个控件
 		imageview.setImageResource(pickSplashImage());

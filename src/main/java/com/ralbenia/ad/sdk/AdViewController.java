@@ -100,39 +100,39 @@ public final class AdViewController implements AdResponseListener {
 	 * This is the second half of a flip: the new ad turns from -90 to 0 degrees, and refresh and
 	 * clicks start only when it ends.
 	 */
-	void rotateIn(AdBannerView te) {
-		te.setVisibility(View.VISIBLE);
+	void rotateIn(AdBannerView ad) {
+		ad.setVisibility(View.VISIBLE);
 		Rotate3dAnimation rotateAnimation = new Rotate3dAnimation(-90.0F, 0.0F, adView.getWidth() / 2,
 				adView.getWidth() / 2);
 		rotateAnimation.setDuration(600L);
 		rotateAnimation.setFillAfter(true);
 		rotateAnimation.setInterpolator(new AccelerateInterpolator());
-		rotateAnimation.setAnimationListener(new RotateInListener(this, te));
+		rotateAnimation.setAnimationListener(new RotateInListener(this, ad));
 		rotateAnimation.startNow();
-		te.startAnimation(rotateAnimation);
+		ad.startAnimation(rotateAnimation);
 	}
 
 	/**
 	 * Disabling drops the click listener so the outgoing ad cannot be tapped while it animates
 	 * away.
 	 */
-	final void setClickEnabled(AdBannerView te, boolean enabled) {
+	final void setClickEnabled(AdBannerView ad, boolean enabled) {
 		if (enabled) {
-			te.setAdListener(adListener);
+			ad.setAdListener(adListener);
 		} else {
-			te.setOnClickListener(null);
+			ad.setOnClickListener(null);
 		}
 	}
 
-	final void fadeIn(AdBannerView te) {
-		te.setVisibility(View.VISIBLE);
+	final void fadeIn(AdBannerView ad) {
+		ad.setVisibility(View.VISIBLE);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
 		alphaAnimation.setDuration(600L);
 		alphaAnimation.setFillAfter(true);
 		alphaAnimation.setInterpolator(new AccelerateInterpolator());
-		alphaAnimation.setAnimationListener(new FadeInListener(this, te));
+		alphaAnimation.setAnimationListener(new FadeInListener(this, ad));
 		alphaAnimation.startNow();
-		te.startAnimation(alphaAnimation);
+		ad.startAnimation(alphaAnimation);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public final class AdViewController implements AdResponseListener {
 			currentAd = nextAd;
 			nextAd = null;
 			adView.addView(currentAd);
-			AdBannerView currentTe1 = currentAd;
+			AdBannerView newAd = currentAd;
 			if (oldAd != null) {
 				oldAd.pause();
 				setClickEnabled(oldAd, false);
@@ -162,31 +162,34 @@ public final class AdViewController implements AdResponseListener {
 			int state = random.nextInt(100);
 			// The split is 0-39 slide, 40-69 flip and 70-99 fade, roughly 40/30/30.
 			if (state < 40) {
-				// Each offsets row holds eight fractions of the view's own size (type 1 is
-				// Animation.RELATIVE_TO_SELF): four for the old ad's exit, then four for the new
-				// ad's entry.
+				// Each offsets row holds eight fractions of the view's own size: four for the old
+				// ad's exit, then four for the new ad's entry.
 				int x = random.nextInt(AdAnimationConfig.offsets.length);
 				if (oldAd != null) {
-					Animation exitAnimation = new TranslateAnimation(1,
-							AdAnimationConfig.offsets[x][0], 1, AdAnimationConfig.offsets[x][1], 1,
-							AdAnimationConfig.offsets[x][2], 1, AdAnimationConfig.offsets[x][3]);
+					Animation exitAnimation = new TranslateAnimation(
+							Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][0],
+							Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][1],
+							Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][2],
+							Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][3]);
 
 					exitAnimation.setDuration(800L);
 					exitAnimation.setAnimationListener(new RemoveViewListener(this, oldAd));
 					oldAd.startAnimation(exitAnimation);
 				}
-				currentTe1.setVisibility(View.VISIBLE);
-				Animation enterAnimation = new TranslateAnimation(1, AdAnimationConfig.offsets[x][4],
-						1, AdAnimationConfig.offsets[x][5], 1, AdAnimationConfig.offsets[x][6], 1,
-						AdAnimationConfig.offsets[x][7]);
+				newAd.setVisibility(View.VISIBLE);
+				Animation enterAnimation = new TranslateAnimation(
+						Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][4],
+						Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][5],
+						Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][6],
+						Animation.RELATIVE_TO_SELF, AdAnimationConfig.offsets[x][7]);
 				enterAnimation.setDuration(800L);
-				enterAnimation.setAnimationListener(new SlideInListener(this, currentTe1));
-				currentTe1.startAnimation(enterAnimation);
+				enterAnimation.setAnimationListener(new SlideInListener(this, newAd));
+				newAd.startAnimation(enterAnimation);
 			} else if (state < 70) {
 				if (oldAd != null) {
 					// The new ad stays hidden until the old one has flipped away; RotateSwapTask
 					// then flips it in.
-					currentTe1.setVisibility(View.GONE);
+					newAd.setVisibility(View.GONE);
 					Rotate3dAnimation rotateAnimation = new Rotate3dAnimation(0.0F, 90.0F,
 							adView.getWidth() / 2, adView.getWidth() / 2);
 					rotateAnimation.setDuration(600L);
@@ -194,22 +197,22 @@ public final class AdViewController implements AdResponseListener {
 					rotateAnimation.setInterpolator(new AccelerateInterpolator());
 					rotateAnimation.startNow();
 					rotateAnimation
-							.setAnimationListener(new RotateSwapListener(this, oldAd, currentTe1));
+							.setAnimationListener(new RotateSwapListener(this, oldAd, newAd));
 					oldAd.startAnimation(rotateAnimation);
 				} else {
-					rotateIn(currentTe1);
+					rotateIn(newAd);
 				}
 			} else if (oldAd != null) {
-				currentTe1.setVisibility(View.GONE);
+				newAd.setVisibility(View.GONE);
 				AlphaAnimation swapAnimation = new AlphaAnimation(1.0F, 0.0F);
 				swapAnimation.setDuration(800L);
 				swapAnimation.setFillAfter(true);
 				swapAnimation.setInterpolator(new AccelerateInterpolator());
-				swapAnimation.setAnimationListener(new FadeSwapListener(this, oldAd, currentTe1));
+				swapAnimation.setAnimationListener(new FadeSwapListener(this, oldAd, newAd));
 				swapAnimation.startNow();
 				oldAd.startAnimation(swapAnimation);
 			} else {
-				fadeIn(currentTe1);
+				fadeIn(newAd);
 			}
 			// Once displayed, the ad's cache row is deleted so the same ad is not served again.
 			if (context != null) {
@@ -342,8 +345,7 @@ public final class AdViewController implements AdResponseListener {
 				AdBannerView adBannerView = new AdBannerView(context, config, cachedResponse,
 						settings.getWidth(), settings.getHeight());
 				adBannerView.setVisibility(View.GONE);
-				boolean adTask = adBannerView.load();
-				if (adTask) {
+				if (adBannerView.load()) {
 					nextAd = adBannerView;
 					lastStatus = AdStatus.SUCCESS;
 					if (firstRequest || requestPending) {

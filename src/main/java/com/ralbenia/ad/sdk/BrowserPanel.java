@@ -108,7 +108,9 @@ final class BrowserPanel implements View.OnClickListener {
 			dialog.dismiss();
 			return;
 		}
-		Animation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 1.0F);
 		animation.setDuration(300L);
 		animation.setAnimationListener(new DismissAnimationListener(panel, dialog));
 		panel.adContainer.startAnimation(animation);
