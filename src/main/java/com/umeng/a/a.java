@@ -10,19 +10,19 @@ public class a {
     /**
      * Each method passes the context to the shared instance. b calls c, and c calls b.
      */
-    public static void a(Context paramContext)
+    public static void a(Context context)
     {
-        a.a(paramContext);
+        a.a(context);
     }
 
-    public static void b(Context paramContext)
+    public static void b(Context context)
     {
-        a.c(paramContext);
+        a.c(context);
     }
 
-    public static void c(Context paramContext)
+    public static void c(Context context)
     {
-        a.b(paramContext);
+        a.b(context);
     }
   
   

@@ -7,12 +7,12 @@ final class BackClickListener
 {
   private BrowserPanel owner;
 
-  BackClickListener(BrowserPanel paramBrowserPanel)
+  BackClickListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.loading)
       this.owner.webView.stopLoading();

@@ -8,20 +8,19 @@ final class BackKeyListener
 {
   private BrowserPanel owner;
 
-  BackKeyListener(BrowserPanel paramBrowserPanel)
+  BackKeyListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
-    // Key code 4 is KEYCODE_BACK; it closes through the panel and is consumed, other keys pass on.
-    if (paramInt == 4)
+    // Back closes through the panel and is consumed; other keys pass on.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       BrowserPanel.dismissDialog(this.owner, this.owner.dialog);
-      bool = true;
+      return true;
     }
-    return bool;
+    return false;
   }
 }

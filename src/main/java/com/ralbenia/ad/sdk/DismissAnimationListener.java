@@ -11,17 +11,17 @@ final class DismissAnimationListener
   private Dialog dialog;
   private BrowserPanel owner;
 
-  DismissAnimationListener(BrowserPanel paramBrowserPanel, Dialog paramDialog)
+  DismissAnimationListener(BrowserPanel panel, Dialog dialog)
   {
-    this.owner = paramBrowserPanel;
-    this.dialog = paramDialog;
+    this.owner = panel;
+    this.dialog = dialog;
   }
 
   /**
    * Runs once the dismiss animation ends: the listener hears onDismissScreen before the dialog
    * closes.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     if (this.owner.adWrapper != null)
     {
@@ -42,11 +42,11 @@ final class DismissAnimationListener
     }
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -7,21 +7,21 @@ final class DoneFocusListener
 {
   private BrowserPanel owner;
 
-  DoneFocusListener(BrowserPanel paramBrowserPanel)
+  DoneFocusListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
   /**
    * Focused shows the pressed image, matching the touch feedback of DoneTouchListener.
    */
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    String str;
-    if (paramBoolean)
-      str = AdNetwork.getImagePath(-1, "done_pressed.png");
+    String imagePath;
+    if (hasFocus)
+      imagePath = AdNetwork.getImagePath(-1, "done_pressed.png");
     else
-      str = AdNetwork.getImagePath(-1, "done.png");
-    BrowserPanel.setButtonImage(paramView, str);
+      imagePath = AdNetwork.getImagePath(-1, "done.png");
+    BrowserPanel.setButtonImage(view, imagePath);
   }
 }

@@ -8,23 +8,21 @@ final class DoneTouchListener
 {
   private BrowserPanel owner;
 
-  DoneTouchListener(BrowserPanel paramBrowserPanel)
+  DoneTouchListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    // ACTION_DOWN (0) shows the pressed image; ACTION_UP (1) or ACTION_CANCEL (3) restores it.
-    if (paramMotionEvent.getAction() == 0)
+    // ACTION_DOWN shows the pressed image; ACTION_UP or ACTION_CANCEL restores it.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      String str2 = AdNetwork.getImagePath(-1, "done_pressed.png");
-      BrowserPanel.setButtonImage(paramView, str2);
+      BrowserPanel.setButtonImage(view, AdNetwork.getImagePath(-1, "done_pressed.png"));
     }
-    else if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
     {
-      String str1 = AdNetwork.getImagePath(-1, "done.png");
-      BrowserPanel.setButtonImage(paramView, str1);
+      BrowserPanel.setButtonImage(view, AdNetwork.getImagePath(-1, "done.png"));
     }
     // False lets the click listener still receive the tap.
     return false;

@@ -9,21 +9,20 @@ final class GoBrowserClickListener
 {
   private BrowserPanel owner;
 
-  GoBrowserClickListener(BrowserPanel paramBrowserPanel)
+  GoBrowserClickListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
   /**
    * Opens the current page, or the home URL when the WebView reports none, in whichever app
    * handles ACTION_VIEW.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str = this.owner.webView.getUrl();
-    if (AdNetwork.isEmpty(str))
-      str = this.owner.homeUrl;
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-    this.owner.activity.startActivity(localIntent);
+    String url = this.owner.webView.getUrl();
+    if (AdNetwork.isEmpty(url))
+      url = this.owner.homeUrl;
+    this.owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
   }
 }

@@ -7,22 +7,22 @@ final class GoBrowserFocusListener
 {
   private BrowserPanel owner;
 
-  GoBrowserFocusListener(BrowserPanel paramBrowserPanel)
+  GoBrowserFocusListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
   /**
    * Focus gets the same pressed image a touch shows, so key navigation shows which button is
    * selected.
    */
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    String str;
-    if (paramBoolean)
-      str = AdNetwork.getImagePath(-1, "go_browser_pressed.png");
+    String imagePath;
+    if (hasFocus)
+      imagePath = AdNetwork.getImagePath(-1, "go_browser_pressed.png");
     else
-      str = AdNetwork.getImagePath(-1, "go_browser.png");
-    BrowserPanel.setButtonImage(paramView, str);
+      imagePath = AdNetwork.getImagePath(-1, "go_browser.png");
+    BrowserPanel.setButtonImage(view, imagePath);
   }
 }

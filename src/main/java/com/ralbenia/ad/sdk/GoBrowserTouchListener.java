@@ -8,24 +8,21 @@ final class GoBrowserTouchListener
 {
   private BrowserPanel owner;
 
-  GoBrowserTouchListener(BrowserPanel paramBrowserPanel)
+  GoBrowserTouchListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    // Action 0 is ACTION_DOWN; 1 (ACTION_UP) and 3 (ACTION_CANCEL) both restore the normal image,
-    // so a cancelled press never sticks.
-    if (paramMotionEvent.getAction() == 0)
+    // ACTION_UP and ACTION_CANCEL both restore the normal image, so a cancelled press never sticks.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      String str2 = AdNetwork.getImagePath(-1, "go_browser_pressed.png");
-      BrowserPanel.setButtonImage(paramView, str2);
+      BrowserPanel.setButtonImage(view, AdNetwork.getImagePath(-1, "go_browser_pressed.png"));
     }
-    else if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
     {
-      String str1 = AdNetwork.getImagePath(-1, "go_browser.png");
-      BrowserPanel.setButtonImage(paramView, str1);
+      BrowserPanel.setButtonImage(view, AdNetwork.getImagePath(-1, "go_browser.png"));
     }
     // Unconsumed, so clicks still fire.
     return false;

@@ -12,30 +12,30 @@ final class ReloadTouchListener
 {
   private BrowserPanel owner;
 
-  ReloadTouchListener(BrowserPanel paramBrowserPanel)
+  ReloadTouchListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      String str3;
-      if (((Integer)paramView.getTag()).intValue() == 0)
-        str3 = AdNetwork.getImagePath(-1, "reload_pressed.png");
+      String imagePath;
+      if (((Integer)view.getTag()).intValue() == 0)
+        imagePath = AdNetwork.getImagePath(-1, "reload_pressed.png");
       else
-        str3 = AdNetwork.getImagePath(-1, "stop_pressed.png");
-      BrowserPanel.setButtonImage(paramView, str3);
+        imagePath = AdNetwork.getImagePath(-1, "stop_pressed.png");
+      BrowserPanel.setButtonImage(view, imagePath);
     }
-    else if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
     {
-      String str2;
-      if (((Integer)paramView.getTag()).intValue() == 0)
-        str2 = AdNetwork.getImagePath(-1, "reload.png");
+      String imagePath;
+      if (((Integer)view.getTag()).intValue() == 0)
+        imagePath = AdNetwork.getImagePath(-1, "reload.png");
       else
-        str2 = AdNetwork.getImagePath(-1, "stop.png");
-      BrowserPanel.setButtonImage(paramView, str2);
+        imagePath = AdNetwork.getImagePath(-1, "stop.png");
+      BrowserPanel.setButtonImage(view, imagePath);
     }
     // Returning false leaves the touch unconsumed, so clicks still fire.
     return false;

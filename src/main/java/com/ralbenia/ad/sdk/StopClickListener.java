@@ -7,15 +7,15 @@ final class StopClickListener
 {
   private BrowserPanel owner;
 
-  StopClickListener(BrowserPanel paramBrowserPanel)
+  StopClickListener(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
   /**
    * Stops a load still in progress before closing the panel's dialog.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.owner.loading)
       this.owner.webView.stopLoading();

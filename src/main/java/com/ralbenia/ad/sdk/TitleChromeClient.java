@@ -7,17 +7,17 @@ final class TitleChromeClient extends WebChromeClient
 {
   private BrowserPanel owner;
 
-  TitleChromeClient(BrowserPanel paramBrowserPanel)
+  TitleChromeClient(BrowserPanel panel)
   {
-    this.owner = paramBrowserPanel;
+    this.owner = panel;
   }
 
-  public final void onReceivedTitle(WebView paramWebView, String paramString)
+  public final void onReceivedTitle(WebView view, String title)
   {
-    super.onReceivedTitle(paramWebView, paramString);
+    super.onReceivedTitle(view, title);
     // Panels without a title view ignore titles; the superclass call above still runs.
     if (this.owner.titleView == null)
       return;
-    this.owner.titleView.setText(paramString);
+    this.owner.titleView.setText(title);
   }
 }

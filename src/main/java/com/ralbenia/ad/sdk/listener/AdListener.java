@@ -2,14 +2,14 @@ package com.ralbenia.ad.sdk.listener;
 
 import com.ralbenia.a3.sdk.widget.AdView;
 
-public abstract interface AdListener
+public interface AdListener
 {
-  public abstract void onClick(String paramString);
+  void onClick(String url);
 
   /**
    * Called when the browser panel's closing animation ends, before its dialog is dismissed.
    */
-  public abstract void onDismissScreen();
+  void onDismissScreen();
 
-  public abstract void onReceiveAdStatus(AdView paramAdView, AdStatus paramAdStatus);
+  void onReceiveAdStatus(AdView adView, AdStatus status);
 }
