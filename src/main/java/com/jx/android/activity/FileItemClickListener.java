@@ -18,7 +18,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Row 0 is the parent entry whenever the label shows a path other than the SD card root.
 		if (!activity.sdcardLeftText.getText().equals(AppUtil.getSdCardPath()) && position == 0){
-			File temp = (File) new File(BookStoreActivity.currentPath);
+			File temp = new File(BookStoreActivity.currentPath);
 			// A new thread checks the directory and hands its loading to the UI thread.
 			new DirectoryLoaderThread(activity, temp).start();
 		}

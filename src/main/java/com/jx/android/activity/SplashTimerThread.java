@@ -1,6 +1,6 @@
 package com.jx.android.activity;
 
-class SplashTimerThread extends java.lang.Thread {
+class SplashTimerThread extends Thread {
 	final SplashActivity activity;
 
 	SplashTimerThread(SplashActivity splashActivity) {

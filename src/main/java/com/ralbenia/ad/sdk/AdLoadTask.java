@@ -115,8 +115,7 @@ public final class AdLoadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		AdResponse res = this.response;
-		this.listener.onResponse(res);
+		this.listener.onResponse(this.response);
 		this.response = null;
 		this.listener = null;
 		this.contextRef.clear();

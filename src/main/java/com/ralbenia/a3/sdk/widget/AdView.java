@@ -23,7 +23,7 @@ import com.ralbenia.ad.sdk.listener.AdListener;
  */
 public class AdView extends RelativeLayout {
 
-    private com.ralbenia.ad.sdk.AdViewController adCore = null;
+    private AdViewController adCore = null;
 
     /**
      * The key goes into AdConfig before parsing, so it is kept globally even if setup then rejects
